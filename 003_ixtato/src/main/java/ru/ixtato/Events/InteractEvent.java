@@ -21,6 +21,7 @@ public class InteractEvent implements Listener {
             // Exact, case-sensitive match on the armor stand's name.
             if (stand.getName().equals("toParadise")) {
                 loadContent(e.getPlayer());
+                plugin.startInfo.put(e.getPlayer().getUniqueId(), true);
                 // Cancelled so the click on the stand does nothing beyond the teleport.
                 e.setCancelled(true);
             }

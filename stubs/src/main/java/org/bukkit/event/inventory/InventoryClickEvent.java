@@ -1,0 +1,25 @@
+// Stand-in for the Paper API (see README).
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.inventory.ItemStack;
+
+public class InventoryClickEvent extends Event {
+    private final Player whoClicked;
+    private final ItemStack currentItem;
+
+    /** currentItem is the clicked slot's stack, null for an empty slot. */
+    public InventoryClickEvent(Player whoClicked, ItemStack currentItem) {
+        this.whoClicked = whoClicked;
+        this.currentItem = currentItem;
+    }
+
+    public Player getWhoClicked() {
+        return whoClicked;
+    }
+
+    public ItemStack getCurrentItem() {
+        return currentItem;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Paper API (see README).
+package org.bukkit.potion;
+
+public enum PotionEffectType {
+    SLOW_DIGGING
+}
