@@ -49,6 +49,7 @@ public class Scene {
         passport.setItemMeta(meta);
         steve.getInventory().setItem(1, passport);
         plugins.callEvent(new PlayerItemHeldEvent(steve, 0, 1));
+        steve.getInventory().setHeldItemSlot(1);
         ItemStack photo = steve.getInventory().getItemInOffHand();
         System.out.println("Steve opens his passport: the off hand holds " + photo.getType() + " #"
                 + ((MapMeta) photo.getItemMeta()).getMapId() + " named " + photo.getItemMeta().getDisplayName());
