@@ -67,6 +67,7 @@ class BreakPlusTest {
         assertFalse(hit(Material.DIRT, Material.WOODEN_SHOVEL));
         assertTrue(hit(Material.OAK_LOG, Material.WOODEN_SHOVEL));
         assertFalse(hit(Material.OAK_LOG, Material.IRON_AXE));
+        assertFalse(hit(Material.OAK_LOG, Material.NETHERITE_AXE));
         assertTrue(hit(Material.STONE, Material.IRON_AXE));
         assertFalse(hit(Material.STONE, Material.WOODEN_PICKAXE));
         hit(Material.STONE, Material.AIR);
@@ -102,7 +103,7 @@ class BreakPlusTest {
 
     @Test
     void anItemHitsGlassHarder() {
-        hit(Material.GLASS, Material.WOODEN_PICKAXE);
+        assertTrue(hit(Material.GLASS, Material.WOODEN_PICKAXE));
         assertEquals(2, stage());
         block.setMetadata("Stage", new FixedMetadataValue(plugin, 5));
         hit(Material.GLASS, Material.WOODEN_PICKAXE);

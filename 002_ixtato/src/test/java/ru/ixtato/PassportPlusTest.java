@@ -74,24 +74,29 @@ class PassportPlusTest {
         assertEquals(42, photo());
         assertEquals(ChatColor.YELLOW + "Фотография", inventory.getItemInOffHand().getItemMeta().getDisplayName());
 
-        inventory.setItemInOffHand(map(7));
+        inventory.setItem(2, book("7"));
         call(new PlayerItemHeldEvent(player, 1, 2));
-        assertEquals(List.of("7"), inventory.getItem(1).getItemMeta().getLore());
-        assertEquals(-1, photo());
+        assertEquals(List.of("42"), inventory.getItem(1).getItemMeta().getLore());
+        assertEquals(7, photo());
 
         inventory.setItem(3, book(null));
+        inventory.setItemInOffHand(map(9));
         call(new PlayerItemHeldEvent(player, 2, 3));
+        assertEquals(List.of("7"), inventory.getItem(2).getItemMeta().getLore());
+        assertEquals(9, photo());
+
+        call(new PlayerItemHeldEvent(player, 3, 4));
+        assertEquals(List.of("9"), inventory.getItem(3).getItemMeta().getLore());
         assertEquals(-1, photo());
     }
 
     @Test
     void aPickedUpPassportGetsItsPhotoOnlyInTheMainHand() {
-        ItemStack held = book("42");
-        ItemStack elsewhere = book("7");
-        call(new PlayerPickupItemEvent(player, new Item(held)));
-        call(new PlayerPickupItemEvent(player, new Item(elsewhere)));
-        inventory.setItem(0, held);
-        inventory.setItem(5, elsewhere);
+        call(new PlayerPickupItemEvent(player, new Item(book("42"))));
+        call(new PlayerPickupItemEvent(player, new Item(book("7"))));
+        // As the host does, the inventory gets copies of the picked-up stacks.
+        inventory.setItem(0, book("42"));
+        inventory.setItem(5, book("7"));
         server.tick(4);
         assertEquals(-1, photo());
         server.tick(1);
@@ -107,10 +112,10 @@ class PassportPlusTest {
         assertEquals(-1, photo());
 
         ItemStack passport = book("42");
-        ItemStack photo = map(42);
         inventory.setItem(0, passport);
-        inventory.setItemInOffHand(photo);
-        call(new PlayerDropItemEvent(player, new Item(photo)));
+        // As the host does, the dropped photo has already left the off hand.
+        inventory.setItemInOffHand(null);
+        call(new PlayerDropItemEvent(player, new Item(map(42))));
         assertFalse(passport.getItemMeta().hasLore());
     }
 

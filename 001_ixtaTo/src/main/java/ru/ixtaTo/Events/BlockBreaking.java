@@ -49,7 +49,7 @@ public class BlockBreaking implements Listener {
                 switch (e.getBlock().getType()) {
                     // These blocks keep normal speed with any item, and the return skips the
                     // pickaxe check at the end.
-                    case OAK_BUTTON, STONE_BUTTON, ACACIA_LEAVES, AZALEA_LEAVES, BIRCH_LEAVES, DARK_OAK_LEAVES, FLOWERING_AZALEA_LEAVES, JUNGLE_LEAVES, OAK_LEAVES, SPRUCE_LEAVES, PLAYER_HEAD, TNT, WARPED_WALL_SIGN, WARPED_SIGN, OAK_SIGN, OAK_WALL_SIGN, SPRUCE_SIGN, SPRUCE_WALL_SIGN, JUNGLE_SIGN, JUNGLE_WALL_SIGN, DARK_OAK_SIGN, DARK_OAK_WALL_SIGN, BIRCH_SIGN, ACACIA_SIGN, BIRCH_WALL_SIGN, ACACIA_WALL_SIGN, BLACK_WOOL, BLUE_WOOL, BROWN_WOOL, CYAN_WOOL, GRAY_WOOL, GREEN_WOOL, ORANGE_WOOL, LIGHT_GRAY_WOOL, MAGENTA_WOOL, LIME_WOOL, RED_WOOL, WHITE_WOOL, YELLOW_WOOL, PINK_WOOL, BLACK_CARPET, BLUE_CARPET, BROWN_CARPET, ORANGE_CARPET, CYAN_CARPET, WHITE_CARPET, LIGHT_BLUE_CARPET, PURPLE_CARPET, MOSS_CARPET, MAGENTA_CARPET, LIME_CARPET, YELLOW_CARPET, GREEN_CARPET, SNOW_BLOCK, SNOW -> {
+                    case OAK_BUTTON, STONE_BUTTON, ACACIA_LEAVES, AZALEA_LEAVES, BIRCH_LEAVES, DARK_OAK_LEAVES, FLOWERING_AZALEA_LEAVES, JUNGLE_LEAVES, OAK_LEAVES, SPRUCE_LEAVES, PLAYER_HEAD, TNT, WARPED_WALL_SIGN, WARPED_SIGN, OAK_SIGN, OAK_WALL_SIGN, SPRUCE_SIGN, SPRUCE_WALL_SIGN, JUNGLE_SIGN, JUNGLE_WALL_SIGN, DARK_OAK_SIGN, DARK_OAK_WALL_SIGN, BIRCH_SIGN, ACACIA_SIGN, BIRCH_WALL_SIGN, ACACIA_WALL_SIGN, BLACK_WOOL, BLUE_WOOL, BROWN_WOOL, CYAN_WOOL, GRAY_WOOL, GREEN_WOOL, ORANGE_WOOL, LIGHT_GRAY_WOOL, MAGENTA_WOOL, LIME_WOOL, RED_WOOL, WHITE_WOOL, YELLOW_WOOL, PINK_WOOL, LIGHT_BLUE_WOOL, PURPLE_WOOL, BLACK_CARPET, BLUE_CARPET, BROWN_CARPET, ORANGE_CARPET, CYAN_CARPET, WHITE_CARPET, LIGHT_BLUE_CARPET, PURPLE_CARPET, MOSS_CARPET, MAGENTA_CARPET, LIME_CARPET, YELLOW_CARPET, GREEN_CARPET, GRAY_CARPET, LIGHT_GRAY_CARPET, RED_CARPET, PINK_CARPET, SNOW_BLOCK, SNOW -> {
                         removeSlowDig(player);
                         return;
                     }
@@ -71,7 +71,7 @@ public class BlockBreaking implements Listener {
                     case ACACIA_WOOD, BIRCH_WOOD, DARK_OAK_WOOD, JUNGLE_WOOD, OAK_WOOD, STRIPPED_SPRUCE_WOOD, STRIPPED_OAK_WOOD, STRIPPED_JUNGLE_WOOD, STRIPPED_DARK_OAK_WOOD, STRIPPED_BIRCH_WOOD, STRIPPED_ACACIA_WOOD, SPRUCE_WOOD, ACACIA_LOG, BIRCH_LOG, DARK_OAK_LOG, JUNGLE_LOG, OAK_LOG, SPRUCE_LOG, STRIPPED_ACACIA_LOG, STRIPPED_BIRCH_LOG, STRIPPED_DARK_OAK_LOG, STRIPPED_JUNGLE_LOG, STRIPPED_OAK_LOG, STRIPPED_SPRUCE_LOG -> {
                         // Logs and wood keep normal speed only with one of the axes listed here.
                         switch (e.getPlayer().getInventory().getItemInMainHand().getType()) {
-                            case DIAMOND_AXE, GOLDEN_AXE, IRON_AXE, STONE_AXE, WOODEN_AXE -> {
+                            case DIAMOND_AXE, GOLDEN_AXE, IRON_AXE, STONE_AXE, WOODEN_AXE, NETHERITE_AXE -> {
                                 removeSlowDig(e.getPlayer());
                             }
                             default -> {
@@ -80,9 +80,9 @@ public class BlockBreaking implements Listener {
                         }
                         return;
                     }
-                    // The glass case has no return, so after it finishes the pickaxe check at the
-                    // end of this method still runs and can change the fatigue set below.
-                    case BLUE_STAINED_GLASS, GLASS_PANE, RED_STAINED_GLASS, GREEN_STAINED_GLASS_PANE, GRAY_STAINED_GLASS, GRAY_STAINED_GLASS_PANE, GREEN_STAINED_GLASS, BLUE_STAINED_GLASS_PANE, BROWN_STAINED_GLASS, CYAN_STAINED_GLASS_PANE, CYAN_STAINED_GLASS, BROWN_STAINED_GLASS_PANE, YELLOW_STAINED_GLASS, LIGHT_BLUE_STAINED_GLASS, LIGHT_BLUE_STAINED_GLASS_PANE, LIGHT_GRAY_STAINED_GLASS, LIGHT_GRAY_STAINED_GLASS_PANE, LIME_STAINED_GLASS, RED_STAINED_GLASS_PANE, ORANGE_STAINED_GLASS, LIME_STAINED_GLASS_PANE, MAGENTA_STAINED_GLASS, PURPLE_STAINED_GLASS_PANE, MAGENTA_STAINED_GLASS_PANE, WHITE_STAINED_GLASS, YELLOW_STAINED_GLASS_PANE, WHITE_STAINED_GLASS_PANE, PINK_STAINED_GLASS, PURPLE_STAINED_GLASS, ORANGE_STAINED_GLASS_PANE, PINK_STAINED_GLASS_PANE, TINTED_GLASS, GLASS -> {
+                    // The glass case ends with a return, so the pickaxe check at the end of this
+                    // method does not lift the fatigue set below.
+                    case BLUE_STAINED_GLASS, GLASS_PANE, RED_STAINED_GLASS, GREEN_STAINED_GLASS_PANE, GRAY_STAINED_GLASS, GRAY_STAINED_GLASS_PANE, GREEN_STAINED_GLASS, BLUE_STAINED_GLASS_PANE, BROWN_STAINED_GLASS, CYAN_STAINED_GLASS_PANE, CYAN_STAINED_GLASS, BROWN_STAINED_GLASS_PANE, YELLOW_STAINED_GLASS, LIGHT_BLUE_STAINED_GLASS, LIGHT_BLUE_STAINED_GLASS_PANE, LIGHT_GRAY_STAINED_GLASS, LIGHT_GRAY_STAINED_GLASS_PANE, LIME_STAINED_GLASS, RED_STAINED_GLASS_PANE, ORANGE_STAINED_GLASS, LIME_STAINED_GLASS_PANE, MAGENTA_STAINED_GLASS, PURPLE_STAINED_GLASS_PANE, MAGENTA_STAINED_GLASS_PANE, WHITE_STAINED_GLASS, YELLOW_STAINED_GLASS_PANE, WHITE_STAINED_GLASS_PANE, PINK_STAINED_GLASS, PURPLE_STAINED_GLASS, ORANGE_STAINED_GLASS_PANE, PINK_STAINED_GLASS_PANE, BLACK_STAINED_GLASS, BLACK_STAINED_GLASS_PANE, TINTED_GLASS, GLASS -> {
                         addSlowDig(player, 70000000);
                         PacketContainer packet = protocolManager.createPacket(PacketType.Play.Server.BLOCK_BREAK_ANIMATION);
                         packet.getBlockPositionModifier().write(0, new BlockPosition(location.getBlockX(), location.getBlockY(), location.getBlockZ()));
@@ -312,9 +312,10 @@ public class BlockBreaking implements Listener {
                                 break;
                             }
                         }
+                        return;
                     }
                 }
-                // Every block not handled above, glass included, needs one of the listed pickaxes.
+                // Every block not handled above needs one of the listed pickaxes.
                 // Otherwise fatigue lasting 7000000 ticks is applied, which is 350,000 seconds or
                 // about 4 days.
                 switch (e.getPlayer().getInventory().getItemInMainHand().getType()) {
@@ -357,11 +358,14 @@ public class BlockBreaking implements Listener {
     }
 
     /**
-     * Sends the same packet object to every online player, in any world.
+     * Sends the same packet object to every online player in the world named "world", the only one
+     * where glass cracks.
      */
     public void sendpacket(PacketContainer packetContainer) {
         for (Player pl : Bukkit.getOnlinePlayers()) {
-            protocolManager.sendServerPacket(pl, packetContainer);
+            if (pl.getWorld().getName().equals("world")) {
+                protocolManager.sendServerPacket(pl, packetContainer);
+            }
         }
     }
 

@@ -37,7 +37,7 @@ public class DropPassport implements Listener {
                         public void run() {
 
                             //Только если поднятая книга оказалась в основной руке
-                            if (p.getInventory().getItemInMainHand() == itemStack) {
+                            if (p.getInventory().getItemInMainHand().equals(itemStack)) {
 
                                 // Checked again because the lore may have been cleared during the
                                 // delay.
@@ -96,8 +96,9 @@ public class DropPassport implements Listener {
         if ((dropmap.getType() == Material.FILLED_MAP && e.getPlayer().getInventory().getItemInMainHand().getType() == Material.WRITTEN_BOOK)
                 || (dropmap.getType() == Material.FILLED_MAP && e.getPlayer().getInventory().getItemInMainHand().getType() == Material.WRITABLE_BOOK)){
 
-            // Applies only when the dropped stack is the same object as the off-hand item.
-            if (e.getPlayer().getInventory().getItemInOffHand() == e.getItemDrop().getItemStack()
+            // Applies only when the dropped map came from the off hand, which the drop has
+            // already emptied.
+            if (e.getPlayer().getInventory().getItemInOffHand().getType() == Material.AIR
                     && e.getPlayer().getInventory().getItemInMainHand().getItemMeta().hasLore()) {
 
                 MapMeta mapMeta = (MapMeta) dropmap.getItemMeta();

@@ -30,18 +30,21 @@ public class ViewPassport implements Listener {
         ItemStack offhand = e.getPlayer().getInventory().getItemInOffHand();
 
         if (previsslot != null) {
-            // Leaving a book slot saves the off-hand map id into the book and takes the map away.
-            // This runs for any off-hand map and overwrites whatever lore the book had.
+            // Leaving a book slot saves the off-hand map id into the book and takes the map away,
+            // unless the book's lore already holds another map id.
             if ((previsslot.getType() == Material.WRITTEN_BOOK && offhand.getType() == Material.FILLED_MAP)
                     || previsslot.getType() == Material.WRITABLE_BOOK && offhand.getType() == Material.FILLED_MAP) {
 
                         MapMeta mapMeta = (MapMeta) offhand.getItemMeta();
                         BookMeta bookMeta = (BookMeta) previsslot.getItemMeta();
                         String mapid = String.valueOf(mapMeta.getMapId());
-                        bookMeta.setLore(Collections.singletonList(mapid));
-                        previsslot.setItemMeta(bookMeta);
-                        p.getInventory().setItemInOffHand(new ItemStack(Material.AIR));
-                    p.getWorld().playSound(p.getEyeLocation(), Sound.ITEM_BOOK_PAGE_TURN, 3, 1);
+                        if (!bookMeta.hasLore() || bookMeta.getLore().get(0).equals(mapid)) {
+                            bookMeta.setLore(Collections.singletonList(mapid));
+                            previsslot.setItemMeta(bookMeta);
+                            p.getInventory().setItemInOffHand(new ItemStack(Material.AIR));
+                            offhand = p.getInventory().getItemInOffHand();
+                            p.getWorld().playSound(p.getEyeLocation(), Sound.ITEM_BOOK_PAGE_TURN, 3, 1);
+                        }
 
                     }
                 }

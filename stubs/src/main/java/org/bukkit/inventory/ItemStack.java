@@ -1,6 +1,8 @@
 // Stand-in for the Paper API (see README).
 package org.bukkit.inventory;
 
+import java.util.Objects;
+
 import org.bukkit.Material;
 import org.bukkit.inventory.meta.BookMeta;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -36,5 +38,16 @@ public class ItemStack {
     public boolean setItemMeta(ItemMeta meta) {
         this.meta = meta == null ? null : meta.clone();
         return true;
+    }
+
+    /** Equal when of one type with equal meta, as a stack and its copy are. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ItemStack other && type == other.type && Objects.equals(meta, other.meta);
+    }
+
+    @Override
+    public int hashCode() {
+        return type.hashCode();
     }
 }

@@ -3,6 +3,7 @@ package org.bukkit.inventory.meta;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class ItemMeta implements Cloneable {
     private List<String> lore;
@@ -26,6 +27,17 @@ public class ItemMeta implements Cloneable {
 
     public void setDisplayName(String name) {
         displayName = name;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o != null && getClass() == o.getClass() && Objects.equals(lore, ((ItemMeta) o).lore)
+                && Objects.equals(displayName, ((ItemMeta) o).displayName);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(lore);
     }
 
     @Override
