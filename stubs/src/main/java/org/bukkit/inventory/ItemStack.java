@@ -45,9 +45,4 @@ public class ItemStack {
     public boolean equals(Object o) {
         return o instanceof ItemStack other && type == other.type && Objects.equals(meta, other.meta);
     }
-
-    @Override
-    public int hashCode() {
-        return type.hashCode();
-    }
 }

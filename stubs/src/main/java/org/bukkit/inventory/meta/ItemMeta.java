@@ -36,11 +36,6 @@ public class ItemMeta implements Cloneable {
     }
 
     @Override
-    public int hashCode() {
-        return Objects.hashCode(lore);
-    }
-
-    @Override
     public ItemMeta clone() {
         try {
             return (ItemMeta) super.clone();

@@ -11,9 +11,4 @@ public class MapMeta extends ItemMeta {
     public void setMapId(int id) {
         mapId = id;
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return super.equals(o) && mapId == ((MapMeta) o).mapId;
-    }
 }
