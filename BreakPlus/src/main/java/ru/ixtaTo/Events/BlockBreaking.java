@@ -94,7 +94,7 @@ public class BlockBreaking implements Listener {
                         // none. An empty hand advances it by one and a held item usually by two or
                         // more. From 0, a bare hit stores 1 and an item hit stores 2. Stage 9, or
                         // an item hit at stage 5, breaks the block.
-                        switch (isHaveStage(e.getBlock())) {
+                        switch (getStage(e.getBlock())) {
                             case 0: {
                                 e.getBlock().removeMetadata("Stage", BreakPlus.getPlugin(BreakPlus.class));
                                 if (e.getItemInHand().getType() == Material.AIR) {
@@ -114,7 +114,7 @@ public class BlockBreaking implements Listener {
                                     @Override
                                     public void run() {
                                         sendpacket(packet);
-                                        if (isHaveStage(e.getBlock()) != 1) {
+                                        if (getStage(e.getBlock()) != 1) {
                                             cancel();
                                         }
                                     }
@@ -136,7 +136,7 @@ public class BlockBreaking implements Listener {
                                     @Override
                                     public void run() {
                                         sendpacket(packet);
-                                        if (isHaveStage(e.getBlock()) != 2) {
+                                        if (getStage(e.getBlock()) != 2) {
                                             cancel();
                                         }
                                     }
@@ -158,7 +158,7 @@ public class BlockBreaking implements Listener {
                                     @Override
                                     public void run() {
                                         sendpacket(packet);
-                                        if (isHaveStage(e.getBlock()) != 3) {
+                                        if (getStage(e.getBlock()) != 3) {
                                             cancel();
                                         }
                                     }
@@ -186,7 +186,7 @@ public class BlockBreaking implements Listener {
                                     @Override
                                     public void run() {
                                         sendpacket(packet);
-                                        if (isHaveStage(e.getBlock()) != 4) {
+                                        if (getStage(e.getBlock()) != 4) {
                                             cancel();
                                         }
                                     }
@@ -212,7 +212,7 @@ public class BlockBreaking implements Listener {
                                     @Override
                                     public void run() {
                                         sendpacket(packet);
-                                        if (isHaveStage(e.getBlock()) != 5) {
+                                        if (getStage(e.getBlock()) != 5) {
                                             cancel();
                                         }
                                     }
@@ -241,7 +241,7 @@ public class BlockBreaking implements Listener {
                                     @Override
                                     public void run() {
                                         sendpacket(packet);
-                                        if (isHaveStage(e.getBlock()) != 6) {
+                                        if (getStage(e.getBlock()) != 6) {
                                             cancel();
                                         }
                                     }
@@ -258,7 +258,7 @@ public class BlockBreaking implements Listener {
                                     @Override
                                     public void run() {
                                         sendpacket(packet);
-                                        if (isHaveStage(e.getBlock()) != 7) {
+                                        if (getStage(e.getBlock()) != 7) {
                                             cancel();
                                         }
                                     }
@@ -275,7 +275,7 @@ public class BlockBreaking implements Listener {
                                     @Override
                                     public void run() {
                                         sendpacket(packet);
-                                        if (isHaveStage(e.getBlock()) != 8) {
+                                        if (getStage(e.getBlock()) != 8) {
                                             cancel();
                                         }
                                     }
@@ -295,7 +295,7 @@ public class BlockBreaking implements Listener {
                                     @Override
                                     public void run() {
                                         sendpacket(packet);
-                                        if (isHaveStage(e.getBlock()) != 9) {
+                                        if (getStage(e.getBlock()) != 9) {
                                             cancel();
                                         }
                                     }
@@ -349,8 +349,8 @@ public class BlockBreaking implements Listener {
      * The value is owned by this plugin's instance, so removeMetadata must be passed the same
      * plugin to clear it.
      */
-    public void setStage(Block b, int ID) {
-        b.setMetadata("Stage", new FixedMetadataValue(BreakPlus.getPlugin(BreakPlus.class), ID));
+    public void setStage(Block b, int stage) {
+        b.setMetadata("Stage", new FixedMetadataValue(BreakPlus.getPlugin(BreakPlus.class), stage));
     }
 
     public void playSound(World world, Location location) {
@@ -370,7 +370,7 @@ public class BlockBreaking implements Listener {
     }
 
     // Returns the first stored stage value, or 0 if the block has none
-    public int isHaveStage(Block b) {
+    public int getStage(Block b) {
         // getMetadata returns the values of every plugin that set "Stage"; only the first one is
         // read.
         for (MetadataValue meta : b.getMetadata("Stage")) {
