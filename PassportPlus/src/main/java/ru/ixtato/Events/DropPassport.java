@@ -82,9 +82,9 @@ public class DropPassport implements Listener {
                 MapMeta mapMeta = (MapMeta) e.getPlayer().getInventory().getItemInOffHand().getItemMeta();
                 BookMeta bookMeta = (BookMeta) droppassport.getItemMeta();
                 String booklore = bookMeta.getLore().get(0);
-                String maploor = String.valueOf(mapMeta.getMapId());
+                String maplore = String.valueOf(mapMeta.getMapId());
 
-                if (booklore.equals(maploor)){
+                if (booklore.equals(maplore)){
                     // The off hand is cleared only when the ids match, so an unrelated map stays.
                     e.getPlayer().getInventory().setItemInOffHand(new ItemStack(Material.AIR));
 

@@ -26,21 +26,21 @@ public class ViewPassport implements Listener {
         int nextslot = e.getNewSlot();
         int prevslot = e.getPreviousSlot();
         ItemStack mainHand = e.getPlayer().getInventory().getItem(nextslot);
-        ItemStack previsslot = e.getPlayer().getInventory().getItem(prevslot);
+        ItemStack previousItem = e.getPlayer().getInventory().getItem(prevslot);
         ItemStack offhand = e.getPlayer().getInventory().getItemInOffHand();
 
-        if (previsslot != null) {
+        if (previousItem != null) {
             // Leaving a book slot saves the off-hand map id into the book and takes the map away,
             // unless the book's lore already holds another map id.
-            if ((previsslot.getType() == Material.WRITTEN_BOOK && offhand.getType() == Material.FILLED_MAP)
-                    || previsslot.getType() == Material.WRITABLE_BOOK && offhand.getType() == Material.FILLED_MAP) {
+            if ((previousItem.getType() == Material.WRITTEN_BOOK && offhand.getType() == Material.FILLED_MAP)
+                    || previousItem.getType() == Material.WRITABLE_BOOK && offhand.getType() == Material.FILLED_MAP) {
 
                         MapMeta mapMeta = (MapMeta) offhand.getItemMeta();
-                        BookMeta bookMeta = (BookMeta) previsslot.getItemMeta();
+                        BookMeta bookMeta = (BookMeta) previousItem.getItemMeta();
                         String mapid = String.valueOf(mapMeta.getMapId());
                         if (!bookMeta.hasLore() || bookMeta.getLore().get(0).equals(mapid)) {
                             bookMeta.setLore(Collections.singletonList(mapid));
-                            previsslot.setItemMeta(bookMeta);
+                            previousItem.setItemMeta(bookMeta);
                             p.getInventory().setItemInOffHand(new ItemStack(Material.AIR));
                             offhand = p.getInventory().getItemInOffHand();
                             p.getWorld().playSound(p.getEyeLocation(), Sound.ITEM_BOOK_PAGE_TURN, 3, 1);
