@@ -30,7 +30,7 @@ public class JoinEvent implements Listener {
      */
     public void loadContent(Player player) {
         if (plugin.getConfig().contains("locations." + player.getName())) {
-            Location loc = (Location) plugin.getConfig().getLocation("locations." + player.getName());
+            Location loc = plugin.getConfig().getLocation("locations." + player.getName());
             player.teleport(loc);
         } else {
             Location loc = new Location(player.getWorld(), -387, 72, 688, 1.5F, 3.0F);
