@@ -20,7 +20,7 @@ public class DamageInLobby implements Listener {
     }
 
     @EventHandler
-    public void playerdamage(BlockBreakEvent e) {
+    public void playerbreakblock(BlockBreakEvent e) {
         Player p = e.getPlayer();
         // Tests where the player stands, not where the broken block is.
         if (p.getLocation().getZ() < 760 && 740 < p.getLocation().getZ() && p.getLocation().getY() > 28 && 40 > p.getLocation().getY() && p.getLocation().getX() > -370 && -340 > p.getLocation().getX())
